@@ -263,6 +263,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                         Log.e("RES",response.toString());
                         if(response.isSuccessful()){
                             data_list = response.body().getData();
+                            adapter.getData().clear();
                             adapter.addData(data_list);
                             Collections.shuffle(data_list);
                             r_view.setAdapter(adapter);

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's FacebookSdk: sdkInitialize() only records the context.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+
+    private static Context applicationContext;
+
+    private FacebookSdk() {
+    }
+
+    public static void sdkInitialize(Context context) {
+        applicationContext = context;
+    }
+}

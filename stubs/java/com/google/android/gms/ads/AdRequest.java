@@ -1,0 +1,14 @@
+// Stand-in for Mobile Ads' AdRequest: an empty request built by AdRequest.Builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

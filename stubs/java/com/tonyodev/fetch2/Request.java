@@ -1,0 +1,36 @@
+// Stand-in for Fetch2's Request: what to download (url) and where to (file).
+package com.tonyodev.fetch2;
+
+public class Request {
+
+    private final String url;
+    private final String file;
+    private Priority priority = Priority.NORMAL;
+    private NetworkType networkType = NetworkType.ALL;
+
+    public Request(String url, String file) {
+        this.url = url;
+        this.file = file;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setPriority(Priority priority) {
+        this.priority = priority;
+    }
+
+    public void setNetworkType(NetworkType networkType) {
+        this.networkType = networkType;
+    }
+
+    @Override
+    public String toString() {
+        return "Request{url=" + url + ", file=" + file + ", priority=" + priority + ", networkType=" + networkType + "}";
+    }
+}
