@@ -5,17 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalbetec.lazyly_videostatus.Utils.TinyDB;
+import com.lzy.okgo.OkGo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-/** Starts a fresh backend stand-in on Server's port for each test. */
+/** Starts a fresh backend stand-in on Server's port for each test, and reads its state over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
 
@@ -49,5 +61,44 @@ public abstract class BackendTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no request of the app is running and every answer has been handled. */
+    public static void settle() {
+        waitFor(() -> OkGo.getClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    protected static TinyDB db() {
+        return new TinyDB(RuntimeEnvironment.getApplication());
+    }
+
+    /** What the sign-in leaves behind, as the app reads it. */
+    protected static void signIn(String userId) {
+        db().putString("USERID", userId);
+        db().putBoolean("LOGIN", true);
+    }
+
+    /** Posts form fields (name, value, …) to a backend path and returns the JSON answer. */
+    protected static JsonObject post(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://localhost:8080/" + path).post(form.build()).build();
+        try (Response response = OkGo.getClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A video's count field (like_count, favorite_count, share_count) on the server. */
+    protected static String serverCount(String videoId, String field) throws IOException {
+        JsonArray videos = post("search", "name", "").getAsJsonArray("data");
+        for (JsonElement video : videos) {
+            if (video.getAsJsonObject().get("id").getAsString().equals(videoId)) {
+                return video.getAsJsonObject().getAsJsonObject("count").get(field).getAsString();
+            }
+        }
+        throw new AssertionError("no video " + videoId);
     }
 }
