@@ -1,5 +1,6 @@
 package com.jalbetec.lazyly_videostatus;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -30,6 +33,9 @@ import okhttp3.Response;
 /** Starts a fresh backend stand-in on Server's port for each test, and reads its state over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+
+    protected static final String SHARE_DIR = "/storage/emulated/0/Android/data/com.jalbetec.lazyly_videostatus/files/";
+    protected static final String SAVE_DIR = "/storage/emulated/0/Lazy.ly/";
 
     protected Backend backend;
 
@@ -42,6 +48,33 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Files the app may write, each with the topmost folder that did not exist before. */
+    private final List<File[]> cleanup = new ArrayList<>();
+
+    /** A path the test may make the app write: it must not exist yet, and goes in @After. */
+    protected File fresh(String path) {
+        File file = new File(path);
+        assertFalse("left over: " + file, file.exists());
+        File top = null;
+        for (File dir = file.getParentFile(); dir != null && !dir.exists(); dir = dir.getParentFile()) {
+            top = dir;
+        }
+        cleanup.add(new File[] {file, top});
+        return file;
+    }
+
+    @After
+    public void deleteFiles() {
+        for (File[] entry : cleanup) {
+            entry[0].delete();
+            // Empty folders only, up to the first one that existed before the test.
+            for (File dir = entry[0].getParentFile(); entry[1] != null && dir != null; dir = dir.getParentFile()) {
+                dir.delete();
+                if (dir.equals(entry[1])) break;
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds: HTTP answers arrive from other threads. */

@@ -32,7 +32,6 @@ import com.jalbetec.lazyly_videostatus.BackendTest;
 import com.jalbetec.lazyly_videostatus.Model.VideoData;
 import com.jalbetec.lazyly_videostatus.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,20 +46,9 @@ import java.util.Set;
 
 public class HomeFragmentTest extends BackendTest {
 
-    static final String SHARE_DIR = "/storage/emulated/0/Android/data/com.jalbetec.lazyly_videostatus/files/";
-    static final String SAVE_DIR = "/storage/emulated/0/Lazy.ly/";
-
     ActivityController<MainActivity> controller;
     MainActivity activity;
     HomeFragment home;
-    File made;
-
-    @After
-    public void removeDownload() {
-        if (made != null) {
-            made.delete();
-        }
-    }
 
     private void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -250,7 +238,7 @@ public class HomeFragmentTest extends BackendTest {
         launch();
         String id = video().getId();
         int shares = Integer.parseInt(serverCount(id, "share_count"));
-        made = new File(SHARE_DIR + video().getName() + ".mp4");
+        File made = fresh(SHARE_DIR + video().getName() + ".mp4");
         click(R.id.share_img);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         settle();
@@ -269,7 +257,7 @@ public class HomeFragmentTest extends BackendTest {
     public void saveDownloadsToTheSaveFolderAndShowsTheSaveAnimation() {
         signIn("7");
         launch();
-        made = new File(SAVE_DIR + video().getName() + ".mp4");
+        File made = fresh(SAVE_DIR + video().getName() + ".mp4");
         click(R.id.save_img);
         waitFor(() -> made.length() > 0 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save_ani) != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save_ani).getVisibility() == View.VISIBLE);
