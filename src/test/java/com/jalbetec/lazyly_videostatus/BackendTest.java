@@ -1,9 +1,13 @@
 package com.jalbetec.lazyly_videostatus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -110,6 +114,16 @@ public abstract class BackendTest {
     protected static void signIn(String userId) {
         db().putString("USERID", userId);
         db().putBoolean("LOGIN", true);
+    }
+
+    /** The activity's next started activity is a share chooser for a file of the app's provider. */
+    protected static void assertSharedThroughProvider(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.jalbetec.lazyly_videostatus.provider", stream.getAuthority());
     }
 
     /** Posts form fields (name, value, …) to a backend path and returns the JSON answer. */

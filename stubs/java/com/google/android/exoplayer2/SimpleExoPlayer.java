@@ -86,11 +86,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     @Override
-    public int getRepeatMode() {
-        return repeatMode;
-    }
-
-    @Override
     public void release() {
         released = true;
         playbackState = STATE_IDLE;

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -130,12 +128,7 @@ public class VideoActivityTest extends BackendTest {
         settle();
         assertEquals("3", serverCount("1", "share_count"));
         assertArrayEquals(Files.readAllBytes(CLIP1.toPath()), Files.readAllBytes(shared.toPath()));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertEquals("com.jalbetec.lazyly_videostatus.provider", stream.getAuthority());
+        assertSharedThroughProvider(activity);
 
         row.findViewById(R.id.save_img).performClick();
         waitFor(() -> {

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -243,12 +242,7 @@ public class HomeFragmentTest extends BackendTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         settle();
         assertTrue(made.length() > 0);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.jalbetec.lazyly_videostatus.provider", uri.getAuthority());
+        assertSharedThroughProvider(activity);
         assertEquals(String.valueOf(shares + 1), serverCount(id, "share_count"));
         assertEquals(String.valueOf(shares + 1), text(R.id.share_txt));
     }

@@ -11,30 +11,17 @@ import com.google.android.exoplayer2.Player;
 public class PlayerView extends FrameLayout {
 
     private Player player;
-    private boolean useController = true;
-
-    public PlayerView(Context context) {
-        this(context, null);
-    }
 
     public PlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
     }
 
+    /** No controls are drawn either way. */
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 
     public void setPlayer(Player player) {
         this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Mobile Ads' InterstitialAd: loadAd() posts "loaded" to the main looper with no network;
-// show() displays nothing and uses the ad up. A null/empty ad unit id makes the load fail.
+// show() displays nothing and uses the ad up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,9 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-
-    // Error code given to onAdFailedToLoad when there is no ad unit id.
-    private static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
@@ -31,12 +28,6 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    if (adListener != null) {
-                        adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
-                    }
-                    return;
-                }
                 loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
