@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -114,6 +116,17 @@ public abstract class BackendTest {
     protected static void signIn(String userId) {
         db().putString("USERID", userId);
         db().putBoolean("LOGIN", true);
+    }
+
+    /** Taps one icon of a row: the other icon replaces it, and the row and server show count. */
+    protected static void assertToggles(View row, int icon, int other, int countText, String videoId,
+                                        String count, String field) throws IOException {
+        row.findViewById(icon).performClick();
+        settle();
+        assertEquals(View.GONE, row.findViewById(icon).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(other).getVisibility());
+        assertEquals(count, ((TextView) row.findViewById(countText)).getText().toString());
+        assertEquals(count, serverCount(videoId, field));
     }
 
     /** The activity's next started activity is a share chooser for a file of the app's provider. */

@@ -38,7 +38,7 @@ public abstract class DialogCallback<T> implements Callback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-        if (dialog != null && !dialog.isShowing()) {
+        if (!dialog.isShowing()) {
             dialog.show();
         }
     }
@@ -55,7 +55,7 @@ public abstract class DialogCallback<T> implements Callback<T> {
 
     @Override
     public void onFinish() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }

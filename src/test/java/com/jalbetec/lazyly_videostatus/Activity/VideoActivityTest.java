@@ -53,17 +53,6 @@ public class VideoActivityTest extends BackendTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Taps one icon of a row: the other icon replaces it, and the row and server show count. */
-    private static void tap(View row, int icon, int other, int countText, String count, String field)
-            throws Exception {
-        row.findViewById(icon).performClick();
-        settle();
-        assertEquals(View.GONE, row.findViewById(icon).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(other).getVisibility());
-        assertEquals(count, text(row, countText));
-        assertEquals(count, serverCount("1", field));
-    }
-
     /** Lets a download that should not have started show itself, if it did. */
     private static void pauseBriefly() throws InterruptedException {
         Thread.sleep(500);
@@ -109,10 +98,10 @@ public class VideoActivityTest extends BackendTest {
         assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.GONE, activity.pause_palyer.getVisibility());
 
-        tap(row, R.id.dislike_img, R.id.like_img, R.id.like_txt, "4", "like_count");
-        tap(row, R.id.like_img, R.id.dislike_img, R.id.like_txt, "3", "like_count");
-        tap(row, R.id.unfav_img, R.id.fav_img, R.id.fav_txt, "2", "favorite_count");
-        tap(row, R.id.fav_img, R.id.unfav_img, R.id.fav_txt, "1", "favorite_count");
+        assertToggles(row, R.id.dislike_img, R.id.like_img, R.id.like_txt, "1", "4", "like_count");
+        assertToggles(row, R.id.like_img, R.id.dislike_img, R.id.like_txt, "1", "3", "like_count");
+        assertToggles(row, R.id.unfav_img, R.id.fav_img, R.id.fav_txt, "1", "2", "favorite_count");
+        assertToggles(row, R.id.fav_img, R.id.unfav_img, R.id.fav_txt, "1", "1", "favorite_count");
     }
 
     @Test

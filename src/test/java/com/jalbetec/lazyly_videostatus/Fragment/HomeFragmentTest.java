@@ -184,15 +184,8 @@ public class HomeFragmentTest extends BackendTest {
         launch();
         String id = video().getId();
         int likes = Integer.parseInt(serverCount(id, "like_count"));
-        click(R.id.dislike_img);
-        assertEquals(String.valueOf(likes + 1), serverCount(id, "like_count"));
-        assertEquals(View.VISIBLE, page().findViewById(R.id.like_img).getVisibility());
-        assertEquals(View.GONE, page().findViewById(R.id.dislike_img).getVisibility());
-        assertEquals(String.valueOf(likes + 1), text(R.id.like_txt));
-        click(R.id.like_img);
-        assertEquals(String.valueOf(likes), serverCount(id, "like_count"));
-        assertEquals(View.VISIBLE, page().findViewById(R.id.dislike_img).getVisibility());
-        assertEquals(String.valueOf(likes), text(R.id.like_txt));
+        assertToggles(page(), R.id.dislike_img, R.id.like_img, R.id.like_txt, id, String.valueOf(likes + 1), "like_count");
+        assertToggles(page(), R.id.like_img, R.id.dislike_img, R.id.like_txt, id, String.valueOf(likes), "like_count");
     }
 
     @Test
@@ -221,14 +214,8 @@ public class HomeFragmentTest extends BackendTest {
         launch();
         String id = video().getId();
         int favs = Integer.parseInt(serverCount(id, "favorite_count"));
-        click(R.id.unfav_img);
-        assertEquals(String.valueOf(favs + 1), serverCount(id, "favorite_count"));
-        assertEquals(View.VISIBLE, page().findViewById(R.id.fav_img).getVisibility());
-        assertEquals(String.valueOf(favs + 1), text(R.id.fav_txt));
-        click(R.id.fav_img);
-        assertEquals(String.valueOf(favs), serverCount(id, "favorite_count"));
-        assertEquals(View.VISIBLE, page().findViewById(R.id.unfav_img).getVisibility());
-        assertEquals(String.valueOf(favs), text(R.id.fav_txt));
+        assertToggles(page(), R.id.unfav_img, R.id.fav_img, R.id.fav_txt, id, String.valueOf(favs + 1), "favorite_count");
+        assertToggles(page(), R.id.fav_img, R.id.unfav_img, R.id.fav_txt, id, String.valueOf(favs), "favorite_count");
     }
 
     @Test
