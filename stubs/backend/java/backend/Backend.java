@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -142,12 +143,12 @@ public class Backend {
             Map<String, String> params = readParams(exchange);
             JsonObject answer = route(path, params);
             if (answer == null) {
-                sendJson(exchange, 404, failure("Not found"));
+                sendJson(exchange, 404, failure("Not found", null));
             } else {
                 sendJson(exchange, 200, answer);
             }
         } catch (RuntimeException e) {
-            sendJson(exchange, 500, failure("Server error: " + e));
+            sendJson(exchange, 500, failure("Server error: " + e, null));
         } finally {
             exchange.close();
         }
@@ -202,27 +203,25 @@ public class Backend {
     }
 
     private void sendJson(HttpExchange exchange, int code, JsonObject answer) throws IOException {
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", JSON_TYPE);
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, code, JSON_TYPE, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private void sendMedia(HttpExchange exchange, String name) throws IOException {
         File file = new File(mediaDir, name);
         if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.contains("..")
                 || !file.isFile()) {
-            sendJson(exchange, 404, failure("Not found"));
+            sendJson(exchange, 404, failure("Not found", null));
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
         String lower = name.toLowerCase(Locale.ROOT);
         String type = lower.endsWith(".png") ? "image/png"
                 : lower.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -252,9 +251,7 @@ public class Backend {
     private synchronized JsonObject signupAnswer(Map<String, String> params) {
         String email = params.getOrDefault("email", "");
         if (findUser(email) != null) {
-            JsonObject answer = failure("Username already exists!");
-            answer.add("data", JsonNull.INSTANCE);
-            return answer;
+            return failure("Username already exists!", JsonNull.INSTANCE);
         }
         User user = new User();
         user.id = String.valueOf(users.size() + 1);
@@ -264,15 +261,13 @@ public class Backend {
         user.username = params.getOrDefault("username", "");
         user.image = params.getOrDefault("image", "");
         users.add(user);
-        JsonObject answer = success("Registered", null);
-        answer.addProperty("data", user.id);
-        return answer;
+        return success("Registered", new JsonPrimitive(user.id));
     }
 
     private synchronized JsonObject loginAnswer(String email) {
         User user = findUser(email == null ? "" : email);
         if (user == null) {
-            return failure("User not found");
+            return failure("User not found", null);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "true");
@@ -288,32 +283,25 @@ public class Backend {
                                                String action, String videoId, boolean isLike) {
         Video video = videoId == null ? null : videos.get(videoId);
         if (video == null) {
-            JsonObject answer = failure("Video not found");
-            answer.add("data", JsonNull.INSTANCE);
-            return answer;
+            return failure("Video not found", JsonNull.INSTANCE);
         }
         String userKey = userId == null ? "" : userId;
         Set<String> marks = marksByUser.computeIfAbsent(userKey, key -> new LinkedHashSet<>());
-        String kind = isLike ? "like" : "favorite";
         if ("1".equals(action)) {
             if (marks.add(video.id)) {
                 changeCount(video, isLike, +1);
             }
-            JsonObject answer = success("Video " + (isLike ? "liked" : "added to favorites"), null);
-            answer.addProperty("data", isLike ? "liked" : "favorited");
-            return answer;
+            return success("Video " + (isLike ? "liked" : "added to favorites"),
+                    new JsonPrimitive(isLike ? "liked" : "favorited"));
         }
         if ("2".equals(action)) {
             if (marks.remove(video.id)) {
                 changeCount(video, isLike, -1);
             }
-            JsonObject answer = success("Video " + (isLike ? "unliked" : "removed from favorites"), null);
-            answer.addProperty("data", isLike ? "unliked" : "unfavorited");
-            return answer;
+            return success("Video " + (isLike ? "unliked" : "removed from favorites"),
+                    new JsonPrimitive(isLike ? "unliked" : "unfavorited"));
         }
-        JsonObject answer = failure("Invalid is_" + kind + " value");
-        answer.add("data", JsonNull.INSTANCE);
-        return answer;
+        return failure("Invalid is_" + (isLike ? "like" : "favorite") + " value", JsonNull.INSTANCE);
     }
 
     private static void changeCount(Video video, boolean isLike, int change) {
@@ -338,9 +326,7 @@ public class Backend {
     private synchronized JsonObject shareAnswer(String videoId) {
         Video video = videoId == null ? null : videos.get(videoId);
         if (video == null) {
-            JsonObject answer = failure("Video not found");
-            answer.add("data", new JsonArray());
-            return answer;
+            return failure("Video not found", new JsonArray());
         }
         video.shareCount++;
         JsonArray list = new JsonArray();
@@ -383,19 +369,21 @@ public class Backend {
     }
 
     private static JsonObject success(String message, JsonElement data) {
+        return answer("true", message, data);
+    }
+
+    private static JsonObject failure(String message, JsonElement data) {
+        return answer("false", message, data);
+    }
+
+    /** {"status":…,"message":…,"data":…}; a null data leaves "data" out. */
+    private static JsonObject answer(String status, String message, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("status", "true");
+        answer.addProperty("status", status);
         answer.addProperty("message", message);
         if (data != null) {
             answer.add("data", data);
         }
-        return answer;
-    }
-
-    private static JsonObject failure(String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "false");
-        answer.addProperty("message", message);
         return answer;
     }
 }

@@ -59,9 +59,7 @@ public class SimpleExoPlayer implements Player {
             return;
         }
         this.playWhenReady = playWhenReady;
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onPlayerStateChanged(playWhenReady, playbackState);
-        }
+        changeState(playbackState);
     }
 
     @Override
