@@ -6,16 +6,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalbetec.lazyly_videostatus.Utils.Server;
 import com.jalbetec.lazyly_videostatus.Utils.TinyDB;
 import com.lzy.okgo.OkGo;
 
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,6 +114,26 @@ public abstract class BackendTest {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** The activity's fragment of the given type, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                found = type.cast(fragment);
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the latest dialog shows the save animation, and returns that dialog. */
+    protected static AlertDialog waitForSaveAnimation() {
+        waitFor(() -> {
+            View ani = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save_ani);
+            return ani != null && ani.getVisibility() == View.VISIBLE;
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     protected static TinyDB db() {
         return new TinyDB(RuntimeEnvironment.getApplication());
     }
@@ -145,7 +171,7 @@ public abstract class BackendTest {
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
         }
-        Request request = new Request.Builder().url("http://localhost:8080/" + path).post(form.build()).build();
+        Request request = new Request.Builder().url(Server.BASE + path).post(form.build()).build();
         try (Response response = OkGo.getClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }

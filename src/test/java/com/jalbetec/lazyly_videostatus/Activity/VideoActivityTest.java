@@ -120,11 +120,7 @@ public class VideoActivityTest extends BackendTest {
         assertSharedThroughProvider(activity);
 
         row.findViewById(R.id.save_img).performClick();
-        waitFor(() -> {
-            View ani = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save_ani);
-            return ani != null && ani.getVisibility() == View.VISIBLE;
-        });
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog done = waitForSaveAnimation();
         assertTrue(done.isShowing());
         assertArrayEquals(Files.readAllBytes(CLIP1.toPath()), Files.readAllBytes(saved.toPath()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

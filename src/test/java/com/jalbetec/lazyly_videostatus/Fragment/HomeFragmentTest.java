@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -52,11 +50,7 @@ public class HomeFragmentTest extends BackendTest {
     private void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                home = (HomeFragment) fragment;
-            }
-        }
+        home = fragment(activity, HomeFragment.class);
         waitFor(() -> home.privious_player != null);
         settle();
     }
@@ -240,9 +234,8 @@ public class HomeFragmentTest extends BackendTest {
         launch();
         File made = fresh(SAVE_DIR + video().getName() + ".mp4");
         click(R.id.save_img);
-        waitFor(() -> made.length() > 0 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save_ani) != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save_ani).getVisibility() == View.VISIBLE);
-        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog saved = waitForSaveAnimation();
+        assertTrue(made.length() > 0);
         assertTrue(saved.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(saved.isShowing());

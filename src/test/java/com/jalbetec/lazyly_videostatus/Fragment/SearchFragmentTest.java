@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbetec.lazyly_videostatus.Activity.MainActivity;
@@ -30,9 +29,7 @@ public class SearchFragmentTest extends BackendTest {
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchFragment) search = (SearchFragment) f;
-        }
+        search = fragment(activity, SearchFragment.class);
         assertNotNull("SearchFragment in the pager", search);
     }
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.jalbetec.lazyly_videostatus.Activity.MainActivity;
 import com.jalbetec.lazyly_videostatus.BackendTest;
@@ -29,11 +27,7 @@ public class SignInTest extends BackendTest {
     /** Opens the login dialog as a signed-out like does, and taps one of its buttons. */
     private ShadowActivity.IntentForResult openSignIn(int button) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                home = (HomeFragment) fragment;
-            }
-        }
+        home = fragment(activity, HomeFragment.class);
         waitFor(() -> home.privious_player != null);
         home.layoutManager.findViewByPosition(home.currentPage).findViewById(R.id.dislike_img).performClick();
         assertTrue(home.alertDialog.isShowing());
