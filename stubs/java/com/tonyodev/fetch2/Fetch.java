@@ -1,5 +1,6 @@
 // Stand-in for the Fetch2 download manager: really downloads each request's url to its file off
-// the main thread, and tells this Fetch's listeners on the main thread.
+// the main thread, and tells the listeners on the main thread. Every instance is in the one default
+// namespace, so each open instance's listeners hear every download, until close().
 package com.tonyodev.fetch2;
 
 import android.os.Handler;
@@ -25,6 +26,9 @@ public class Fetch {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
+    /** The listeners of every open instance: the default namespace's. */
+    private static final List<FetchListener> NAMESPACE_LISTENERS = new CopyOnWriteArrayList<>();
+
     private final ExecutorService executor;
     private final List<FetchListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -48,7 +52,15 @@ public class Fetch {
 
     public Fetch addListener(FetchListener listener) {
         listeners.add(listener);
+        NAMESPACE_LISTENERS.add(listener);
         return this;
+    }
+
+    /** Releases this instance: its listeners hear no more downloads and its threads end. */
+    public void close() {
+        NAMESPACE_LISTENERS.removeAll(listeners);
+        listeners.clear();
+        executor.shutdown();
     }
 
     /** Queues the download; func hears the queued request, func2 a request that cannot be queued. */
@@ -109,7 +121,7 @@ public class Fetch {
         main.post(new Runnable() {
             @Override
             public void run() {
-                for (FetchListener listener : listeners) {
+                for (FetchListener listener : NAMESPACE_LISTENERS) {
                     if (failure == null) {
                         listener.onProgress(download, 0, 0);
                         listener.onCompleted(download);

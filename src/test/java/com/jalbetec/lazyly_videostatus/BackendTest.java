@@ -2,6 +2,7 @@ package com.jalbetec.lazyly_videostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.jalbetec.lazyly_videostatus.Utils.Server;
 import com.jalbetec.lazyly_videostatus.Utils.TinyDB;
 import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,6 +66,24 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         backend.stop();
+        if (notJson != null) {
+            notJson.stop(0);
+        }
+    }
+
+    private HttpServer notJson;
+
+    /** Swaps the backend for a server that answers every request with a page that is not JSON. */
+    protected void serveNotJson() throws IOException {
+        backend.stop();
+        notJson = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Backend.DEFAULT_PORT), 0);
+        notJson.createContext("/", exchange -> {
+            byte[] page = "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        notJson.start();
     }
 
     /** Files the app may write, each with the topmost folder that did not exist before. */
@@ -132,6 +156,17 @@ public abstract class BackendTest {
             return ani != null && ani.getVisibility() == View.VISIBLE;
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a download button while the download cannot succeed: its dialog closes, a toast says so. */
+    protected static void assertDownloadFails(View button) {
+        int toasts = ShadowToast.shownToastCount();
+        button.performClick();
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(loading.findViewById(R.id.loading_ani));
+        waitFor(() -> !loading.isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
     protected static TinyDB db() {

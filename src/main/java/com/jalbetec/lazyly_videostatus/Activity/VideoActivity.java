@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -903,7 +904,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResList<FavData>> response) {
                         Log.e("RES", response.toString());
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             fav_list = response.body().getData();
                             // addData appends, so a second load would add the same items again
                             // after the first.
@@ -971,8 +972,8 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResList<LikeData>> response) {
-                        Log.e("RES", response.body().getData().toString());
-                        if (response.isSuccessful()) {
+                        Log.e("RES", response.toString());
+                        if (response.isSuccessful() && response.body() != null) {
                             like_list = response.body().getData();
                             likeAdapter.addData(like_list);
                             r_view.setAdapter(likeAdapter);
@@ -1037,7 +1038,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResList<VideoData>> response) {
                         Log.e("RES", response.toString());
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             search_list = response.body().getData();
                             searchAdapter.addData(search_list);
                             r_view.setAdapter(searchAdapter);
@@ -1815,7 +1816,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
                 .execute(new Callback<ResObj<String>>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResObj<String>> response) {
-                        if (response.body().getStatus().equalsIgnoreCase("true")) {
+                        if (response.body() != null && response.body().getStatus().equalsIgnoreCase("true")) {
                             Log.e("FAVDATA", response.body().getData());
                         }
                     }
@@ -2079,7 +2080,8 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         alertDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         builder.setCancelable(true);
-        // The user cannot dismiss this dialog. Only the path check below or onCompleted closes it.
+        // The user cannot dismiss this dialog. Only the path check below, onCompleted or a failed
+        // download closes it.
         alertDialog1.setCancelable(false);
         alertDialog1.show();
 
@@ -2097,6 +2099,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         // Any name that resolves outside the Lazy.ly folder closes the dialog and stops here,
         // before a request is built.
         if (!isInsideFolder(file, new File("/storage/emulated/0/Lazy.ly/"))) {
+            fetch.close();
             alertDialog1.dismiss();
             return;
         }
@@ -2117,6 +2120,9 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
             public void call(com.tonyodev.fetch2.Error error) {
                 //An error occurred, which can be inspected here.
                 Log.e("Call2", String.valueOf(error.getThrowable()));
+                fetch.close();
+                alertDialog1.dismiss();
+                Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
             }
         })
         ;
@@ -2135,6 +2141,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
                     @Override
                     public void onCompleted(Download download) {
+                        fetch.close();
                         alertDialog1.hide();
                         alertDialog1.dismiss();
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(VideoActivity.this);
@@ -2198,6 +2205,9 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
                     @Override
                     public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable ti) {
+                        fetch.close();
+                        alertDialog1.dismiss();
+                        Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -2233,7 +2243,8 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         alertDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         builder.setCancelable(true);
-        // The user cannot dismiss this dialog. Only the path check or onCompleted closes it.
+        // The user cannot dismiss this dialog. Only the path check, onCompleted or a failed download
+        // closes it.
         alertDialog1.setCancelable(false);
         alertDialog1.show();
 
@@ -2251,6 +2262,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         // share step depends on the file staying under this root: FileProvider can only build a
         // URI for files inside a path the provider declares.
         if (!isInsideFolder(file, new File("/storage/emulated/0/Android/data/com.jalbetec.lazyly_videostatus/files/"))) {
+            fetch.close();
             alertDialog1.dismiss();
             return;
         }
@@ -2270,6 +2282,9 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
             public void call(com.tonyodev.fetch2.Error error) {
                 //An error occurred, which can be inspected here.
                 Log.e("Call2", String.valueOf(error));
+                fetch.close();
+                alertDialog1.dismiss();
+                Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
             }
         })
         ;
@@ -2286,6 +2301,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
             @Override
             public void onCompleted(Download download) {
+                fetch.close();
 
                 Intent intentShareFile = new Intent(Intent.ACTION_SEND);
                 // Lets the app chosen in the chooser read the content URI, which it could not open
@@ -2343,6 +2359,9 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
             @Override
             public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable ti) {
+                fetch.close();
+                alertDialog1.dismiss();
+                Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResList<VideoData>> response) {
                         Log.e("RES",response.toString());
-                        if(response.isSuccessful()){
+                        if(response.isSuccessful() && response.body() != null){
                             data_list = response.body().getData();
                             adapter.getData().clear();
                             adapter.addData(data_list);
@@ -908,6 +908,9 @@ public class HomeFragment extends Fragment implements Player.EventListener {
             @Override
             public void call(@NonNull com.tonyodev.fetch2.Error error) {
                 Log.e("Call2", String.valueOf(error.getThrowable()));
+                instance.close();
+                dialog.dismiss();
+                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
             }
         });
         instance.addListener(new FetchListener() {
@@ -948,6 +951,9 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
             @Override
             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @org.jetbrains.annotations.Nullable Throwable throwable) {
+                instance.close();
+                dialog.dismiss();
+                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -963,6 +969,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
             @Override
             public void onCompleted(@NotNull Download download) {
+                instance.close();
 
                 dialog.hide();
                 dialog.dismiss();
@@ -1040,6 +1047,9 @@ public class HomeFragment extends Fragment implements Player.EventListener {
             @Override
             public void call(@NonNull com.tonyodev.fetch2.Error error) {
                 Log.e("Call2", String.valueOf(error));
+                instance.close();
+                dialog.dismiss();
+                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
             }
         });
         instance.addListener(new FetchListener() {
@@ -1080,6 +1090,9 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
             @Override
             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @org.jetbrains.annotations.Nullable Throwable throwable) {
+                instance.close();
+                dialog.dismiss();
+                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -1095,6 +1108,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
             @Override
             public void onCompleted(@NotNull Download download) {
+                instance.close();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("*/*");
@@ -1264,6 +1278,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResObj<String>> response) {
+                        if (response.body() == null) return;
                         if(response.body().getStatus().equalsIgnoreCase("true")){
                             loginWithGoogle(email);
                             closeDialog();
@@ -1336,7 +1351,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<UserData> response) {
-                            if(response.body().getStatus().equalsIgnoreCase("true")){
+                            if(response.body() != null && response.body().getStatus().equalsIgnoreCase("true")){
                                 db.putString("USERNAME", response.body().getUsername());
                                 db.putString("USERPROFILE",response.body().getImage());
                                 db.putString("USERID",response.body().getId());

@@ -70,6 +70,8 @@ public class SearchFragment extends Fragment {
     DataAdapter adapter;
     ViewPager2 verticalViewPager;
     TextView no_data;
+    // The query whose results the grid shows.
+    String search_key = "";
 
     /**
      * No arguments are carried. The empty bundle only makes getArguments() return non-null.
@@ -139,13 +141,13 @@ public class SearchFragment extends Fragment {
         });
 
         // VideoActivity gets no intent extras. Its inputs travel through TinyDB under SEARCHKEY,
-        // TAB and POS, and all three are written before the activity starts. POS is the tile's
-        // index in the adapter's current list.
+        // TAB and POS, and all three are written before the activity starts. SEARCHKEY is the
+        // query of the grid's current list, and POS is the tile's index in that list.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                db.putString("SEARCHKEY",search_txt.getText().toString());
+                db.putString("SEARCHKEY",search_key);
                 db.putString("TAB","SEARCH");
                 db.putInt("POS",position);
                 Intent intent=new Intent(getContext(), VideoActivity.class);
@@ -188,6 +190,7 @@ public class SearchFragment extends Fragment {
                            // previous query remain.
                            adapter.getData().clear();
                            adapter.addData(response.body().getData());
+                           search_key = s;
                             recyclerView.setAdapter(adapter);
 
                             // The "no data" label shows only for an empty result. Any non-empty

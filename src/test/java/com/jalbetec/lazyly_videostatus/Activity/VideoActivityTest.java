@@ -126,6 +126,31 @@ public class VideoActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, done.findViewById(R.id.save_ani).getVisibility());
         assertFalse(done.isShowing());
+        // The save was not taken for another share.
+        assertEquals("3", serverCount("1", "share_count"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedSaveOrShareClosesItsDialog() {
+        signIn("1");
+        VideoActivity activity = open("SEARCH");
+        backend.stop();
+        assertDownloadFails(page(activity).findViewById(R.id.save_img));
+        assertDownloadFails(page(activity).findViewById(R.id.share_img));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedAnswersThatAreNotJsonLoadNothing() throws Exception {
+        signIn("5");
+        serveNotJson();
+        for (String tab : new String[] {"LIKE", "FAV", "SEARCH"}) {
+            db().putString("TAB", tab);
+            VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+            settle();
+            assertNull(activity.r_view.getAdapter());
+        }
     }
 
     @Test

@@ -226,6 +226,14 @@ public class HomeFragmentTest extends BackendTest {
         assertSharedThroughProvider(activity);
         assertEquals(String.valueOf(shares + 1), serverCount(id, "share_count"));
         assertEquals(String.valueOf(shares + 1), text(R.id.share_txt));
+
+        // A second share is one more share, not one for each earlier download too.
+        click(R.id.share_img);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        settle();
+        assertSharedThroughProvider(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(String.valueOf(shares + 2), serverCount(id, "share_count"));
     }
 
     @Test
@@ -239,6 +247,25 @@ public class HomeFragmentTest extends BackendTest {
         assertTrue(saved.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(saved.isShowing());
+    }
+
+    @Test
+    public void aFailedSaveOrShareClosesItsDialog() {
+        signIn("7");
+        launch();
+        backend.stop();
+        assertDownloadFails(page().findViewById(R.id.save_img));
+        assertDownloadFails(page().findViewById(R.id.share_img));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFeedAnswerThatIsNotJsonLeavesTheFeedEmpty() throws Exception {
+        serveNotJson();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = fragment(activity, HomeFragment.class);
+        settle();
+        assertNull(home.r_view.getAdapter());
     }
 
     @Test

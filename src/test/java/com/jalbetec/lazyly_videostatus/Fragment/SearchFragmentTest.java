@@ -89,6 +89,8 @@ public class SearchFragmentTest extends BackendTest {
         waitFor(() -> tiles() == 7);
         typeAndTapSearch("beach");
         waitFor(() -> tile(1) != null);
+        // Typed but not searched: the grid still shows "beach".
+        search.search_txt.setText("lake");
         tile(1).performClick();
 
         assertEquals("SEARCH", db().getString("TAB"));

@@ -80,7 +80,7 @@ public class SignInTest extends BackendTest {
     }
 
     @Test
-    public void failedOrCancelledSignInStoresNothing() {
+    public void failedOrCancelledSignInStoresNothing() throws Exception {
         answer(openSignIn(R.id.google_login), Activity.RESULT_CANCELED, null);
         assertFalse(db().getBoolean("LOGIN"));
         assertTrue(home.alertDialog.isShowing());
@@ -90,5 +90,13 @@ public class SignInTest extends BackendTest {
         assertEquals("Login Cancel", ShadowToast.getTextOfLatestToast());
         assertFalse(db().getBoolean("LOGIN"));
         assertTrue(db().getString("USERID").isEmpty());
+
+        // A sign-up answer that is not JSON.
+        home.dialogLayout.findViewById(R.id.google_login).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        serveNotJson();
+        answer(request, Activity.RESULT_OK, googleAccount());
+        assertFalse(db().getBoolean("LOGIN"));
+        assertTrue(home.alertDialog.isShowing());
     }
 }

@@ -43,9 +43,8 @@ public abstract class Request<T, R extends Request> {
             public void onResponse(Call call, okhttp3.Response response) {
                 Response<T> result;
                 try {
-                    T body = callback.convertResponse(response);
-                    result = body != null ? Response.success(body)
-                            : Response.<T>error(new IOException("no usable body from " + url));
+                    // A null from the converter is still a success, with a null body.
+                    result = Response.success(callback.convertResponse(response));
                 } catch (Throwable t) {
                     result = Response.error(t);
                 } finally {
