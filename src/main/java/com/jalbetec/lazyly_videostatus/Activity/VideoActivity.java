@@ -2120,9 +2120,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
             public void call(com.tonyodev.fetch2.Error error) {
                 //An error occurred, which can be inspected here.
                 Log.e("Call2", String.valueOf(error.getThrowable()));
-                fetch.close();
-                alertDialog1.dismiss();
-                Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                downloadFailed(fetch, alertDialog1);
             }
         })
         ;
@@ -2205,9 +2203,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
                     @Override
                     public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable ti) {
-                        fetch.close();
-                        alertDialog1.dismiss();
-                        Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                        downloadFailed(fetch, alertDialog1);
                     }
 
                     @Override
@@ -2282,9 +2278,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
             public void call(com.tonyodev.fetch2.Error error) {
                 //An error occurred, which can be inspected here.
                 Log.e("Call2", String.valueOf(error));
-                fetch.close();
-                alertDialog1.dismiss();
-                Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                downloadFailed(fetch, alertDialog1);
             }
         })
         ;
@@ -2359,9 +2353,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
             @Override
             public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable ti) {
-                fetch.close();
-                alertDialog1.dismiss();
-                Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                downloadFailed(fetch, alertDialog1);
             }
 
             @Override
@@ -2403,6 +2395,16 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
             // is downloaded.
             return false;
         }
+    }
+
+    /**
+     * A download failed or could not be queued: releases its Fetch, closes its loading dialog and
+     * says so.
+     */
+    private void downloadFailed(Fetch fetch, AlertDialog dialog) {
+        fetch.close();
+        dialog.dismiss();
+        Toast.makeText(VideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
     }
 
     /**

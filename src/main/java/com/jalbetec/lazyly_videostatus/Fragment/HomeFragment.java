@@ -908,9 +908,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
             @Override
             public void call(@NonNull com.tonyodev.fetch2.Error error) {
                 Log.e("Call2", String.valueOf(error.getThrowable()));
-                instance.close();
-                dialog.dismiss();
-                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                downloadFailed(instance, dialog);
             }
         });
         instance.addListener(new FetchListener() {
@@ -951,9 +949,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
             @Override
             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @org.jetbrains.annotations.Nullable Throwable throwable) {
-                instance.close();
-                dialog.dismiss();
-                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                downloadFailed(instance, dialog);
 
             }
 
@@ -1047,9 +1043,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
             @Override
             public void call(@NonNull com.tonyodev.fetch2.Error error) {
                 Log.e("Call2", String.valueOf(error));
-                instance.close();
-                dialog.dismiss();
-                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                downloadFailed(instance, dialog);
             }
         });
         instance.addListener(new FetchListener() {
@@ -1090,9 +1084,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
             @Override
             public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @org.jetbrains.annotations.Nullable Throwable throwable) {
-                instance.close();
-                dialog.dismiss();
-                Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                downloadFailed(instance, dialog);
 
             }
 
@@ -1136,6 +1128,13 @@ public class HomeFragment extends Fragment implements Player.EventListener {
     // keeps a video name to a single path segment
     private static String toFileName(String name) {
         return String.valueOf(name).replace('/', '_').replace('\\', '_');
+    }
+
+    // a download failed or could not be queued: releases its Fetch, closes its dialog and says so
+    private void downloadFailed(Fetch instance, AlertDialog dialog) {
+        instance.close();
+        dialog.dismiss();
+        Toast.makeText(getContext(), "Download failed", Toast.LENGTH_SHORT).show();
     }
 
     // reports a share and bumps the share counter
