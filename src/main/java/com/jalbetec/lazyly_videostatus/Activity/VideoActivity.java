@@ -2202,7 +2202,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
 
                     @Override
-                    public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable ti) {
+                    public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
                         downloadFailed(fetch, alertDialog1);
                     }
 
@@ -2307,10 +2307,10 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
                 // The authority must match the provider declared in the manifest. getUriForFile
                 // throws IllegalArgumentException if the file is not under one of that provider's
                 // paths.
-                Uri photoURI = FileProvider.getUriForFile(VideoActivity.this,
+                Uri videoURI = FileProvider.getUriForFile(VideoActivity.this,
                         "com.jalbetec.lazyly_videostatus.provider", videoFile);
-                intentShareFile.putExtra(Intent.EXTRA_STREAM, photoURI);
-                Log.e("VIDEOURL", String.valueOf(photoURI));
+                intentShareFile.putExtra(Intent.EXTRA_STREAM, videoURI);
+                Log.e("VIDEOURL", String.valueOf(videoURI));
 
                 startActivity(Intent.createChooser(intentShareFile, "Share Video"));
 
@@ -2352,7 +2352,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
 
             @Override
-            public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable ti) {
+            public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
                 downloadFailed(fetch, alertDialog1);
             }
 

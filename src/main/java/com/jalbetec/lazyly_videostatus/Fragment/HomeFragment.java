@@ -694,16 +694,16 @@ public class HomeFragment extends Fragment implements Player.EventListener {
     }
 
     // like or unlike a video
-    private void likeVideo(String userId, String user_id, int isLike,
+    private void likeVideo(String video_id, String user_id, int isLike,
                            ImageView like_img,
                            ImageView dislike_img,
                            TextView like_txt) {
 
-        Log.e("MM",user_id +" "+isLike+" "+userId);
+        Log.e("MM",user_id +" "+isLike+" "+video_id);
         HttpParams httpParams = new HttpParams();
         httpParams.put("user_id", user_id);
         httpParams.put("is_like", isLike);
-        httpParams.put("video_id", userId);
+        httpParams.put("video_id", video_id);
 
         OkGo.<ResObj<String>>post(Server.LIKE)
                 .params(httpParams)
@@ -733,7 +733,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResObj<String>> response) {
-                        getLikeVideos(userId,like_img,dislike_img,like_txt);
+                        getLikeVideos(video_id,like_img,dislike_img,like_txt);
 
                     }
 
@@ -765,7 +765,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
     }
 
     // fav videos
-    private void favVideo(String userId, String user_id, int fav,
+    private void favVideo(String video_id, String user_id, int fav,
                           ImageView fav_img,
                           ImageView unfav_img,
                           TextView fav_txt) {
@@ -773,7 +773,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
         HttpParams httpParams = new HttpParams();
         httpParams.put("user_id", user_id);
         httpParams.put("is_favorite", fav);
-        httpParams.put("video_id", userId);
+        httpParams.put("video_id", video_id);
 
                     OkGo.<ResObj<String>>post(Server.FAV)
                             .params(httpParams)
@@ -804,7 +804,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                                 @Override
                                 public void onSuccess(com.lzy.okgo.model.Response<ResObj<String>> response) {
 
-                                    getFavVideos(userId,fav_img,unfav_img,fav_txt);
+                                    getFavVideos(video_id,fav_img,unfav_img,fav_txt);
 
                                 }
 
@@ -1318,9 +1318,9 @@ public class HomeFragment extends Fragment implements Player.EventListener {
         alertDialog.hide();
     }
 
-    private void loginWithGoogle(String mobile) {
+    private void loginWithGoogle(String email) {
             HttpParams httpParams = new HttpParams();
-            httpParams.put("email", mobile);
+            httpParams.put("email", email);
             httpParams.put("mobile", "");
             OkGo.<UserData>get(Server.LOGIN)
                     .params(httpParams)

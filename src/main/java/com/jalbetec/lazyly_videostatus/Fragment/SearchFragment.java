@@ -269,8 +269,8 @@ public class SearchFragment extends Fragment {
             }
         }, new Func<Error>() {
             @Override
-            public void call(Error it) {
-                Log.e("Call2", String.valueOf(it));
+            public void call(Error error) {
+                Log.e("Call2", String.valueOf(error));
 
             }
         });
@@ -379,8 +379,8 @@ public class SearchFragment extends Fragment {
             }
         }, new Func<Error>() {
             @Override
-            public void call(Error it) {
-                Log.e("Call2", String.valueOf(it));
+            public void call(Error error) {
+                Log.e("Call2", String.valueOf(error));
 
             }
         });
@@ -504,12 +504,12 @@ public class SearchFragment extends Fragment {
 
         @Override
         protected void convert(BaseViewHolder helper, VideoData item) {
-            ImageView con = helper.itemView.findViewById(R.id.cat_img);
+            ImageView cat_img = helper.itemView.findViewById(R.id.cat_img);
             TextView like_txt = helper.itemView.findViewById(R.id.like_txt);
             TypefaceHelper.typeface((getActivity()));
             TypefaceHelper.typeface(like_txt, App.getGotham());
 
-            Glide.with(getActivity()).load(item.getImg_url()).into(con);
+            Glide.with(getActivity()).load(item.getImg_url()).into(cat_img);
             like_txt.setText(item.getCount().getLike_count()+" Likes");
 
         }
