@@ -127,7 +127,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         @Override
         protected void convert(BaseViewHolder holder, VideoData item) {
 
-            final VideoView mVideoView = (VideoView) holder.itemView.findViewById(R.id.videoView);
+            final VideoView mVideoView = holder.itemView.findViewById(R.id.videoView);
             ImageView clickImg = holder.itemView.findViewById(R.id.click_img);
             TextView titleTxt = holder.itemView.findViewById(R.id.txtTitle);
             ImageView play = holder.itemView.findViewById(R.id.pause);
@@ -359,7 +359,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         @Override
         protected void convert(BaseViewHolder holder, FavData item) {
 
-            final VideoView mVideoView = (VideoView) holder.itemView.findViewById(R.id.videoView);
+            final VideoView mVideoView = holder.itemView.findViewById(R.id.videoView);
             ImageView clickImg = holder.itemView.findViewById(R.id.click_img);
             TextView titleTxt = holder.itemView.findViewById(R.id.txtTitle);
             ImageView play = holder.itemView.findViewById(R.id.pause);
@@ -580,7 +580,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         @Override
         protected void convert(BaseViewHolder holder, LikeData item) {
 
-            final VideoView mVideoView = (VideoView) holder.itemView.findViewById(R.id.videoView);
+            final VideoView mVideoView = holder.itemView.findViewById(R.id.videoView);
             ImageView clickImg = holder.itemView.findViewById(R.id.click_img);
             TextView titleTxt = holder.itemView.findViewById(R.id.txtTitle);
             ImageView play = holder.itemView.findViewById(R.id.pause);
@@ -2145,8 +2145,8 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(VideoActivity.this);
                         View v1 = getLayoutInflater().inflate(R.layout.progress_dialog, null);
                         builder1.setView(v1);
-                        final LottieAnimationView save_ani = (LottieAnimationView) v1.findViewById(R.id.save_ani);
-                        final LottieAnimationView loading_ani = (LottieAnimationView) v1.findViewById(R.id.loading_ani);
+                        final LottieAnimationView save_ani = v1.findViewById(R.id.save_ani);
+                        final LottieAnimationView loading_ani = v1.findViewById(R.id.loading_ani);
                         save_ani.setVisibility(View.VISIBLE);
                         loading_ani.setVisibility(View.GONE);
                         final AlertDialog alertDialog2 = builder1.create();

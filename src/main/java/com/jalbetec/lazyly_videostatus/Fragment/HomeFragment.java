@@ -246,8 +246,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                             JSONObject jsonObject = new JSONObject(string);
                             Gson gson = new GsonBuilder()
                                     .create();
-                           ResList<VideoData> results = gson.fromJson(string, new TypeToken<ResList<VideoData>>() {}.getType());
-                           return results;
+                           return gson.fromJson(string, new TypeToken<ResList<VideoData>>() {}.getType());
                         } catch (Exception e) {
                             return null;
                         }
@@ -714,10 +713,8 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                             String string = response.body().string();
                             try {
                                 Gson gson = new Gson();
-                                ResObj<String> results = gson.fromJson(string, new TypeToken<ResObj<String>>() {
+                                return gson.fromJson(string, new TypeToken<ResObj<String>>() {
                                 }.getType());
-
-                                return results;
                             } catch (Exception e) {
                                 Log.e("catch",e.toString());
                                 return null;
@@ -784,10 +781,8 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                                         String string = response.body().string();
                                         try {
                                             Gson gson = new Gson();
-                                            ResObj<String> results = gson.fromJson(string, new TypeToken<ResObj<String>>() {
+                                            return gson.fromJson(string, new TypeToken<ResObj<String>>() {
                                             }.getType());
-
-                                            return results;
                                         } catch (Exception e) {
                                             Log.e("catch",e.toString());
                                             return null;
@@ -1258,10 +1253,8 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                             String string = response.body().string();
                             try {
                                 Gson gson = new Gson();
-                                ResObj<String> results = gson.fromJson(string, new TypeToken<ResObj<String>>() {
+                                return gson.fromJson(string, new TypeToken<ResObj<String>>() {
                                 }.getType());
-
-                                return results;
                             } catch (Exception e) {
                                 Log.e("catch",e.toString());
                                 return null;
@@ -1331,10 +1324,8 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                                 String string = response.body().string();
                                 try {
                                     Gson gson = new Gson();
-                                    UserData results = gson.fromJson(string, new TypeToken<UserData>(){
+                                    return gson.fromJson(string, new TypeToken<UserData>(){
                                     }.getType());
-
-                                    return results;
                                 } catch (Exception e) {
                                     Log.e("catch",e.toString());
                                     return null;

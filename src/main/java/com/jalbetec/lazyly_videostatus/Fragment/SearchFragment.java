@@ -240,7 +240,7 @@ public class SearchFragment extends Fragment {
      */
     private void DownloadVideo(String img,String s) {
 
-        final ProgressBar progressBar=(new ProgressBar(getContext()));
+        final ProgressBar progressBar=new ProgressBar(getContext());
         // At most 10 downloads run at once under this configuration.
         fetchConfiguration = new FetchConfiguration.Builder(getContext())
                 .setDownloadConcurrentLimit(10)
@@ -506,7 +506,7 @@ public class SearchFragment extends Fragment {
         protected void convert(BaseViewHolder helper, VideoData item) {
             ImageView cat_img = helper.itemView.findViewById(R.id.cat_img);
             TextView like_txt = helper.itemView.findViewById(R.id.like_txt);
-            TypefaceHelper.typeface((getActivity()));
+            TypefaceHelper.typeface(getActivity());
             TypefaceHelper.typeface(like_txt, App.getGotham());
 
             Glide.with(getActivity()).load(item.getImg_url()).into(cat_img);
