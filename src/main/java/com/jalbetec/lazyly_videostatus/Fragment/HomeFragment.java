@@ -856,7 +856,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
                 @Override
                 public void onClick(View view) {
                     Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-                    startActivityForResult(signInIntent, 1);
+                    startActivityForResult(signInIntent, RC_SIGN_IN);
                 }
             });
 

@@ -2,6 +2,7 @@ package com.jalbetec.lazyly_videostatus.Fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -216,7 +217,7 @@ public class SearchFragment extends Fragment {
         builder.setView(v);
         final ImageView close = v.findViewById(R.id.close);
         final AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.setCancelable(true);
         alertDialog.setCancelable(true);
