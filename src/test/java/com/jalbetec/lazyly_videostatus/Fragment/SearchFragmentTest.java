@@ -52,7 +52,7 @@ public class SearchFragmentTest extends BackendTest {
 
     @Test
     public void gridLoadsAtOnceThenSearchIconAndEnterShowMatches() throws Exception {
-        // Job 13: all 7 tiles with the server's like counts and a Glide thumbnail.
+        // All 7 tiles with the server's like counts and a Glide thumbnail.
         waitFor(() -> tiles() == 7 && tile(1) != null);
         assertEquals("3 Likes", ((TextView) tile(0).findViewById(R.id.like_txt)).getText().toString());
         assertEquals("5 Likes", ((TextView) tile(1).findViewById(R.id.like_txt)).getText().toString());
